@@ -1,0 +1,28 @@
+package th.in.growthd.help.controller.activity;
+
+import android.os.Bundle;
+import android.support.v7.a.d_2;
+
+import org.parceler.Parcels;
+
+import th.in.growthd.help.R;
+import th.in.growthd.help.controller.fragment.EditContactFragment;
+import th.in.growthd.help.model.Contact;
+
+public class EditContactActivity extends d_2 {
+  private Contact contact;
+
+  @Override protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    setContentView(R.layout.activity_edit_contact);
+
+    // The caller must pass the contact as a Parceler-wrapped "contact" extra. A missing "position"
+    // falls back to 0.
+    contact = Parcels.unwrap(getIntent().getParcelableExtra("contact"));
+    int position = getIntent().getIntExtra("position", 0);
+
+    e().a()
+        .a(R.id.container_edit_contact, EditContactFragment.newInstance(contact, position))
+        .b();
+  }
+}

@@ -1,0 +1,87 @@
+package th.in.growthd.help.controller.dialog;
+
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+import butterknife.Unbinder;
+
+import th.in.growthd.help.R;
+
+public class AlertDialogFragment extends DialogFragment {
+
+    private Unbinder unbinder;
+    @BindView(R.id.message_text_view)
+    TextView messageTextView;
+    private String message;
+
+    /**
+     * Stores the text under the key "message"; a(...) reads it back by the same key, so both must
+     * change together.
+     */
+    public static AlertDialogFragment newInstance(final String message) {
+        final Bundle bundle = new Bundle();
+        final AlertDialogFragment alertDialogFragment = new AlertDialogFragment();
+        bundle.putString("message", message);
+        alertDialogFragment.g(bundle);
+        return alertDialogFragment;
+    }
+
+    @Override
+    public void a(final Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+
+        final Bundle bundle = h();
+
+        if (bundle != null) {
+            // A missing or null entry gives an empty string. If the bundle itself is null, message
+            // stays null.
+            message = bundle.getString("message", "");
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        final View view = inflater.inflate(R.layout.dialog_alert, container, false);
+        // Must run before setMessage, which uses messageTextView assigned by this bind.
+        unbinder = ButterKnife.bind(this, view);
+
+        configureWindow();
+        setMessage();
+
+        return view;
+    }
+
+    private void setMessage() {
+        messageTextView.setText(message);
+    }
+
+    private void configureWindow() {
+        this.a().getWindow().requestFeature(STYLE_NO_TITLE);
+        this.a().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        // Tapping outside the dialog does not close it.
+        this.a().setCanceledOnTouchOutside(false);
+    }
+
+    @Override
+    public void f() {
+        super.f();
+        // Each bind may be undone only once; a second unbind throws IllegalStateException.
+        unbinder.unbind();
+    }
+
+    @OnClick(R.id.ok_button)
+    public void onDismiss() {
+        this.a().dismiss();
+    }
+
+}

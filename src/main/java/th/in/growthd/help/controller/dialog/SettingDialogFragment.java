@@ -1,0 +1,88 @@
+package th.in.growthd.help.controller.dialog;
+
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+import butterknife.Unbinder;
+
+import th.in.growthd.help.R;
+
+/**
+ * Single-button dialog; the button both closes it and calls the listener.
+ */
+public class SettingDialogFragment extends DialogFragment {
+
+    private Unbinder unbinder;
+    private SettingListener listener;
+
+    /**
+     * Takes no arguments; the listener is supplied through setListener.
+     */
+    public static SettingDialogFragment newInstance() {
+        return new SettingDialogFragment();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        final View view = inflater.inflate(R.layout.dialog_setting, container, false);
+        unbinder = ButterKnife.bind(this, view);
+
+        // Log output only; it has no effect on the dialog.
+        Log.i("--cSettingDialog--", "--SettingDialogFragment--");
+
+        configureWindow();
+
+        return view;
+    }
+
+    private void configureWindow() {
+        this.a().getWindow().requestFeature(STYLE_NO_TITLE);
+        this.a().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        this.a().setCanceledOnTouchOutside(false);
+        b(false);
+    }
+
+    /**
+     * Returns this for chaining; call it before the button can be tapped.
+     */
+    public SettingDialogFragment setListener(final SettingListener listener) {
+        this.listener = listener;
+        return this;
+    }
+
+    @Override
+    public void f() {
+        super.f();
+        unbinder.unbind();
+    }
+
+    @OnClick(R.id.setting_button)
+    public void onDismiss() {
+        this.a().dismiss();
+        // With no listener set this throws after dismiss has already been called.
+        listener.onConfirm();
+    }
+
+    @Override
+    public void u() {
+        super.u();
+        // Calls dismiss only when a() is non-null and reports isShowing.
+        if (a() != null && a().isShowing()) {
+            a().dismiss();
+        }
+    }
+
+    public interface SettingListener {
+        public void onConfirm();
+    }
+
+}
