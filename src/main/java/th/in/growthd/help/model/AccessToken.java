@@ -1,9 +1,9 @@
 package th.in.growthd.help.model;
 
-import com.google.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class AccessToken {
-    @c_2(a = "token")
+    @SerializedName("token")
     private String token;
 
     /**

@@ -2,7 +2,7 @@ package th.in.growthd.help.model;
 
 import android.util.Log;
 
-import com.google.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -14,23 +14,23 @@ public class User {
      * Built when the class loads, so getInstance never returns null.
      */
     private static User instance = new User();
-    @c_2(a = "id")
+    @SerializedName("id")
     public Integer id;
-    @c_2(a = "name")
+    @SerializedName("name")
     public String name;
-    @c_2(a = "email")
+    @SerializedName("email")
     public String email;
-    @c_2(a = "telephone")
+    @SerializedName("telephone")
     public String telephone;
-    @c_2(a = "message")
+    @SerializedName("message")
     public String message;
-    @c_2(a = "is_connect_facebook")
+    @SerializedName("is_connect_facebook")
     public Integer isConnectFacebook;
-    @c_2(a = "facebook_id")
+    @SerializedName("facebook_id")
     public String facebookId;
-    @c_2(a = "facebook_token")
+    @SerializedName("facebook_token")
     public String facebookToken;
-    @c_2(a = "contactors")
+    @SerializedName("contactors")
     public List<Contact> contactors;
     public String extra;
     private String defaultText = "";

@@ -3,14 +3,14 @@ package th.in.growthd.help.api.service;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
-import rx.b_2;
+import rx.Observable;
 import th.in.growthd.help.api.response.AccessTokenResponse;
 
 public interface AuthService {
   /**
    * Both calls send form-encoded fields, not JSON.
    */
-  @FormUrlEncoded @POST("signup") b_2<Void> signUp(@Field("name") String name,
+  @FormUrlEncoded @POST("signup") Observable<Void> signUp(@Field("name") String name,
                                                  @Field("email") String email,
                                                  @Field("telephone") String telephone,
                                                  @Field("message") String message);
@@ -18,5 +18,5 @@ public interface AuthService {
   /**
    * Requests a token by email alone; the token comes back inside AccessTokenResponse.
    */
-  @FormUrlEncoded @POST("token") b_2<AccessTokenResponse> requestToken(@Field("email") String email);
+  @FormUrlEncoded @POST("token") Observable<AccessTokenResponse> requestToken(@Field("email") String email);
 }

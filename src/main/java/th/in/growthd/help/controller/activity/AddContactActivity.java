@@ -1,20 +1,20 @@
 package th.in.growthd.help.controller.activity;
 
 import android.os.Bundle;
-import android.support.v7.a.d_2;
+import android.support.v7.app.AppCompatActivity;
 
 import th.in.growthd.help.R;
 import th.in.growthd.help.controller.fragment.AddContactFragment;
 
-public class AddContactActivity extends d_2 {
+public class AddContactActivity extends AppCompatActivity {
 
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_add_contact);
 
     // setContentView must run first so that container_add_contact exists for the fragment.
-    e().a()
-        .a(R.id.container_add_contact, AddContactFragment.newInstance())
-        .b();
+    getSupportFragmentManager().beginTransaction()
+        .add(R.id.container_add_contact, AddContactFragment.newInstance())
+        .commit();
   }
 }

@@ -1,7 +1,7 @@
 package th.in.growthd.help.controller.activity;
 
 import android.os.Bundle;
-import android.support.v7.a.d_2;
+import android.support.v7.app.AppCompatActivity;
 
 import org.parceler.Parcels;
 
@@ -9,7 +9,7 @@ import th.in.growthd.help.R;
 import th.in.growthd.help.controller.fragment.EditContactFragment;
 import th.in.growthd.help.model.Contact;
 
-public class EditContactActivity extends d_2 {
+public class EditContactActivity extends AppCompatActivity {
   private Contact contact;
 
   @Override protected void onCreate(Bundle savedInstanceState) {
@@ -21,8 +21,8 @@ public class EditContactActivity extends d_2 {
     contact = Parcels.unwrap(getIntent().getParcelableExtra("contact"));
     int position = getIntent().getIntExtra("position", 0);
 
-    e().a()
-        .a(R.id.container_edit_contact, EditContactFragment.newInstance(contact, position))
-        .b();
+    getSupportFragmentManager().beginTransaction()
+        .add(R.id.container_edit_contact, EditContactFragment.newInstance(contact, position))
+        .commit();
   }
 }

@@ -3,8 +3,8 @@ package th.in.growthd.help.controller.activity;
 import android.app.Application;
 
 import com.crashlytics.android.Crashlytics;
-import com.facebook.a.g;
-import com.facebook.i;
+import com.facebook.FacebookSdk;
+import com.facebook.appevents.AppEventsLogger;
 
 import io.fabric.sdk.android.Fabric;
 
@@ -15,9 +15,9 @@ public class HelpApplication extends Application {
     super.onCreate();
     // Crash reporting starts first, so failures in the later setup steps are reported too.
     Fabric.with(this, new Crashlytics());
-      AppComponent.getComponent().inject(this);
-      i.a(getApplicationContext());
+      AppComponent.getInstance().inject(this);
+      FacebookSdk.sdkInitialize(getApplicationContext());
 
-      g.a(this);
+      AppEventsLogger.activateApp(this);
   }
 }

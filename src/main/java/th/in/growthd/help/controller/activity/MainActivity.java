@@ -15,7 +15,7 @@ import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.Settings;
-import android.support.v7.a.d_2;
+import android.support.v7.app.AppCompatActivity;
 import android.telephony.SmsManager;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -33,11 +33,11 @@ import java.util.ArrayList;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import rx.b_2;
+import rx.Observable;
 import th.in.growthd.help.R;
-import th.in.growthd.help.api.ApiClient;
-import th.in.growthd.help.api.call.RequestCallback;
-import th.in.growthd.help.api.call.RequestExecutor;
+import th.in.growthd.help.api.ServiceFactory;
+import th.in.growthd.help.api.call.ApiCaller;
+import th.in.growthd.help.api.call.ResponseCallback;
 import th.in.growthd.help.controller.dialog.AlertDialogFragment;
 import th.in.growthd.help.controller.dialog.SettingDialogFragment;
 import th.in.growthd.help.model.Contact;
@@ -50,7 +50,7 @@ import th.in.growthd.help.util.UserManager;
  * Tracks location while resumed and, on a double tap, sends help by SMS to every stored contact
  * and to the server.
  */
-public class MainActivity extends d_2 implements OnLocationUpdatedListener {
+public class MainActivity extends AppCompatActivity implements OnLocationUpdatedListener {
   @BindView(R.id.ripple_background)
   RippleBackground rippleBackground;
   @BindView(R.id.help_text_view)
@@ -74,9 +74,9 @@ public class MainActivity extends d_2 implements OnLocationUpdatedListener {
     setContentView(R.layout.activity_main);
     ButterKnife.bind(this);
 
-    EventBusHolder.getBus().a(this);
+    EventBusHolder.getBus().register(this);
 
-    if (!SmartLocation.with(getApplicationContext()).a().a().a()) {
+    if (!SmartLocation.with(getApplicationContext()).location().state().locationServicesEnabled()) {
       // Offers the system location settings. Cancelling keeps the app running without location, so
       // the SMS uses the no-location text.
       final AlertDialog dialog = new AlertDialog.Builder(MainActivity.this).create();
@@ -110,7 +110,7 @@ public class MainActivity extends d_2 implements OnLocationUpdatedListener {
     showSettingIfNeeded();
     showSettingCompleteDialog();
     // Start location updates
-    SmartLocation.with(this).a().a(this);
+    SmartLocation.with(this).location().start(this);
   }
 
   /**
@@ -124,7 +124,7 @@ public class MainActivity extends d_2 implements OnLocationUpdatedListener {
               onSetting();
             }
           })
-          .a(e(), SettingDialogFragment.class.getName());
+          .show(getSupportFragmentManager(), SettingDialogFragment.class.getName());
     }
   }
 
@@ -135,14 +135,14 @@ public class MainActivity extends d_2 implements OnLocationUpdatedListener {
   private void showSettingCompleteDialog() {
     if (settingResult != null && settingResult.getComplete()) {
       AlertDialogFragment.newInstance(getString(R.string.setting_complete))
-          .a(e(), null);
+          .show(getSupportFragmentManager(), null);
       settingResult = null;
     }
   }
 
   @Override protected void onDestroy() {
     super.onDestroy();
-    EventBusHolder.getBus().b(this);
+    EventBusHolder.getBus().unregister(this);
   }
 
   /**
@@ -219,9 +219,9 @@ public class MainActivity extends d_2 implements OnLocationUpdatedListener {
    * The response is ignored; the success callback is empty.
    */
   private void sendHelpRequest() {
-    b_2<Void> request = ApiClient.getInstance().getContactService().postMessage();
-    RequestExecutor<Void> execute = new RequestExecutor<>(this);
-    execute.execute(request, new RequestCallback<Void>() {
+    Observable<Void> request = ServiceFactory.getInstance().getContactService().postMessage();
+    ApiCaller<Void> execute = new ApiCaller<>(this);
+    execute.execute(request, new ResponseCallback<Void>() {
       @Override public void onSuccess(Void x) {
       }
     });
@@ -298,7 +298,7 @@ public class MainActivity extends d_2 implements OnLocationUpdatedListener {
    * re-enables the help button.
    */
   private void startRippleAnimation() {
-    rippleBackground.a();
+    rippleBackground.startRippleAnimation();
 
     final Handler handler = new Handler();
     Runnable r = new Runnable() {
@@ -317,7 +317,7 @@ public class MainActivity extends d_2 implements OnLocationUpdatedListener {
       @Override
       public void run() {
         helpTextView.setClickable(true);
-        rippleBackground.b();
+        rippleBackground.stopRippleAnimation();
         Toast.makeText(getApplicationContext(), "Already sent for HELP", Toast.LENGTH_LONG).show();
       }
     }, 10000);
@@ -330,7 +330,7 @@ public class MainActivity extends d_2 implements OnLocationUpdatedListener {
       super.onPause();
 
       // Stop location updates
-      SmartLocation.with(this).a().b();
+      SmartLocation.with(this).location().stop();
   }
 
   @Override

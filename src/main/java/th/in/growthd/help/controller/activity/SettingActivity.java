@@ -1,20 +1,20 @@
 package th.in.growthd.help.controller.activity;
 
 import android.os.Bundle;
-import android.support.v7.a.d_2;
+import android.support.v7.app.AppCompatActivity;
 
 import th.in.growthd.help.R;
 import th.in.growthd.help.controller.fragment.ProfileFragment;
 
-public class SettingActivity extends d_2 {
+public class SettingActivity extends AppCompatActivity {
 
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_setting);
 
     // setContentView must run first so that container_setting exists for ProfileFragment.
-    e().a()
-        .a(R.id.container_setting, ProfileFragment.newInstance())
-        .b();
+    getSupportFragmentManager().beginTransaction()
+        .add(R.id.container_setting, ProfileFragment.newInstance())
+        .commit();
   }
 }

@@ -24,22 +24,22 @@ public class AlertDialogFragment extends DialogFragment {
     private String message;
 
     /**
-     * Stores the text under the key "message"; a(...) reads it back by the same key, so both must
+     * Stores the text under the key "message"; onCreate reads it back by the same key, so both must
      * change together.
      */
     public static AlertDialogFragment newInstance(final String message) {
         final Bundle bundle = new Bundle();
         final AlertDialogFragment alertDialogFragment = new AlertDialogFragment();
         bundle.putString("message", message);
-        alertDialogFragment.g(bundle);
+        alertDialogFragment.setArguments(bundle);
         return alertDialogFragment;
     }
 
     @Override
-    public void a(final Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        final Bundle bundle = h();
+        final Bundle bundle = getArguments();
 
         if (bundle != null) {
             // A missing or null entry gives an empty string. If the bundle itself is null, message
@@ -66,22 +66,22 @@ public class AlertDialogFragment extends DialogFragment {
     }
 
     private void configureWindow() {
-        this.a().getWindow().requestFeature(STYLE_NO_TITLE);
-        this.a().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        this.getDialog().getWindow().requestFeature(STYLE_NO_TITLE);
+        this.getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Tapping outside the dialog does not close it.
-        this.a().setCanceledOnTouchOutside(false);
+        this.getDialog().setCanceledOnTouchOutside(false);
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Each bind may be undone only once; a second unbind throws IllegalStateException.
         unbinder.unbind();
     }
 
     @OnClick(R.id.ok_button)
     public void onDismiss() {
-        this.a().dismiss();
+        this.getDialog().dismiss();
     }
 
 }

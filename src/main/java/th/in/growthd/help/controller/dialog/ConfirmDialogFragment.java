@@ -26,7 +26,7 @@ public class ConfirmDialogFragment extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.dialog_confirm, container, false);
-        // Wires the yes and no buttons; the returned unbinder is released in f().
+        // Wires the yes and no buttons; the returned unbinder is released in onDestroyView().
         unbinder = ButterKnife.bind(this, view);
 
         configureWindow();
@@ -35,28 +35,28 @@ public class ConfirmDialogFragment extends DialogFragment {
     }
 
     private void configureWindow() {
-        this.a().getWindow().requestFeature(STYLE_NO_TITLE);
-        this.a().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        this.getDialog().getWindow().requestFeature(STYLE_NO_TITLE);
+        this.getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Tapping outside the dialog does not close it.
-        this.a().setCanceledOnTouchOutside(false);
+        this.getDialog().setCanceledOnTouchOutside(false);
     }
 
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
     @OnClick(R.id.no_button)
     public void onDismiss() {
-        this.a().dismiss();
+        this.getDialog().dismiss();
     }
 
     @OnClick(R.id.yes_button)
     public void onDelete() {
         // Dismissal comes first, so the listener runs after the close has been requested.
-        this.a().dismiss();
+        this.getDialog().dismiss();
         listener.onConfirm();
     }
 

@@ -28,21 +28,21 @@ public class DeleteDialogFragment extends DialogFragment {
     private String message;
 
     /**
-     * The key "message" must match the one read back in a(...).
+     * The key "message" must match the one read back in onCreate.
      */
     public static DeleteDialogFragment newInstance(final String message) {
         final Bundle bundle = new Bundle();
         final DeleteDialogFragment deleteDialogFragment = new DeleteDialogFragment();
         bundle.putString("message", message);
-        deleteDialogFragment.g(bundle);
+        deleteDialogFragment.setArguments(bundle);
         return deleteDialogFragment;
     }
 
     @Override
-    public void a(final Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        final Bundle bundle = h();
+        final Bundle bundle = getArguments();
 
         if (bundle != null) {
             // A missing or null entry gives an empty string. If the bundle is null, message stays
@@ -69,10 +69,10 @@ public class DeleteDialogFragment extends DialogFragment {
     }
 
     private void configureWindow() {
-        this.a().getWindow().requestFeature(STYLE_NO_TITLE);
-        this.a().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        this.getDialog().getWindow().requestFeature(STYLE_NO_TITLE);
+        this.getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Tapping outside the dialog does not close it.
-        this.a().setCanceledOnTouchOutside(false);
+        this.getDialog().setCanceledOnTouchOutside(false);
     }
 
     /**
@@ -85,19 +85,19 @@ public class DeleteDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
     @OnClick(R.id.no_button)
     public void onDismiss() {
-        this.a().dismiss();
+        this.getDialog().dismiss();
     }
 
     @OnClick(R.id.yes_button)
     public void onDelete() {
-        this.a().dismiss();
+        this.getDialog().dismiss();
         // The listener is held only in this field, not in the argument bundle.
         listener.onConfirm();
     }

@@ -45,10 +45,10 @@ public class SettingDialogFragment extends DialogFragment {
     }
 
     private void configureWindow() {
-        this.a().getWindow().requestFeature(STYLE_NO_TITLE);
-        this.a().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        this.a().setCanceledOnTouchOutside(false);
-        b(false);
+        this.getDialog().getWindow().requestFeature(STYLE_NO_TITLE);
+        this.getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        this.getDialog().setCanceledOnTouchOutside(false);
+        setCancelable(false);
     }
 
     /**
@@ -60,24 +60,24 @@ public class SettingDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
     @OnClick(R.id.setting_button)
     public void onDismiss() {
-        this.a().dismiss();
+        this.getDialog().dismiss();
         // With no listener set this throws after dismiss has already been called.
         listener.onConfirm();
     }
 
     @Override
-    public void u() {
-        super.u();
-        // Calls dismiss only when a() is non-null and reports isShowing.
-        if (a() != null && a().isShowing()) {
-            a().dismiss();
+    public void onPause() {
+        super.onPause();
+        // Calls dismiss only when getDialog() is non-null and reports isShowing.
+        if (getDialog() != null && getDialog().isShowing()) {
+            getDialog().dismiss();
         }
     }
 

@@ -27,21 +27,21 @@ public class WarningDialogFragment extends DialogFragment {
     private String message;
 
     /**
-     * The key "message" must match the one read back in a(...).
+     * The key "message" must match the one read back in onCreate.
      */
     public static WarningDialogFragment newInstance(final String message) {
         final Bundle bundle = new Bundle();
         final WarningDialogFragment warningDialogFragment = new WarningDialogFragment();
         bundle.putString("message", message);
-        warningDialogFragment.g(bundle);
+        warningDialogFragment.setArguments(bundle);
         return warningDialogFragment;
     }
 
     @Override
-    public void a(final Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        final Bundle bundle = h();
+        final Bundle bundle = getArguments();
 
         if (bundle != null) {
             // A missing or null entry gives an empty string. If the bundle is null, message stays
@@ -68,22 +68,22 @@ public class WarningDialogFragment extends DialogFragment {
     }
 
     private void configureWindow() {
-        this.a().getWindow().requestFeature(STYLE_NO_TITLE);
-        this.a().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        this.getDialog().getWindow().requestFeature(STYLE_NO_TITLE);
+        this.getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Tapping outside the dialog does not close it.
-        this.a().setCanceledOnTouchOutside(false);
+        this.getDialog().setCanceledOnTouchOutside(false);
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Each bind may be undone only once; a second unbind throws IllegalStateException.
         unbinder.unbind();
     }
 
     @OnClick(R.id.ok_button)
     public void onDismiss() {
-        this.a().dismiss();
+        this.getDialog().dismiss();
     }
 
 }

@@ -62,8 +62,8 @@ public class AddContactFragment extends Fragment implements Validator.Validation
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -85,13 +85,13 @@ public class AddContactFragment extends Fragment implements Validator.Validation
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
@@ -121,7 +121,7 @@ public class AddContactFragment extends Fragment implements Validator.Validation
             // and appends it.
             settingState.setNotified(true);
             settingState.setContact(contact);
-            EventBusHolder.getBus().c(settingState);
+            EventBusHolder.getBus().post(settingState);
             onBack();
         }
     }
@@ -132,7 +132,7 @@ public class AddContactFragment extends Fragment implements Validator.Validation
         // An empty email passes. Only non-empty text is matched against Patterns.EMAIL_ADDRESS.
         if (email.length() != 0 && !Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
             WarningDialogFragment.newInstance("Invalid email")
-                    .show(l(), WarningDialogFragment.class.getName());
+                    .show(getFragmentManager(), WarningDialogFragment.class.getName());
             valid = false;
         }
         return valid;
@@ -142,6 +142,6 @@ public class AddContactFragment extends Fragment implements Validator.Validation
     public void onValidationFailed(List<ValidationError> errors) {
         // Only the first error is shown, so the Order values decide which message the user sees.
         WarningDialogFragment.newInstance(errors.get(0).getCollatedErrorMessage(getActivity()))
-                .show(l(), WarningDialogFragment.class.getName());
+                .show(getFragmentManager(), WarningDialogFragment.class.getName());
     }
 }

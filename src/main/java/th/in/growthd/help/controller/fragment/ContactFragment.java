@@ -60,11 +60,11 @@ public class ContactFragment extends Fragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The shared User instance. onNext writes the list back into it.
         account = User.getInstance();
-        EventBusHolder.getBus().a(this);
+        EventBusHolder.getBus().register(this);
         Log.d("ContactFragment", "onCreate: " + account.toString());
     }
 
@@ -78,9 +78,9 @@ public class ContactFragment extends Fragment {
     }
 
     @Override
-    public void v() {
-        super.v();
-        EventBusHolder.getBus().b(this);
+    public void onDestroy() {
+        super.onDestroy();
+        EventBusHolder.getBus().unregister(this);
     }
 
     private void setupRecyclerView() {
@@ -108,7 +108,7 @@ public class ContactFragment extends Fragment {
         if (settingState.getNotified()) {
             // notified is checked first, so a state with both flags set is treated as an add.
             contacts.add(settingState.getContact());
-            contactAdapter.c();
+            contactAdapter.notifyDataSetChanged();
 
         } else if (settingState.getEnabled()) {
             Log.d("ContactFragment", "onUpdateContact: " + settingState.toString());
@@ -119,13 +119,13 @@ public class ContactFragment extends Fragment {
             // example, editing index 2 of 4 leaves it at index 2.
             contacts.remove(position);
             contacts.add(position, settingState.getContact());
-            contactAdapter.c();
+            contactAdapter.notifyDataSetChanged();
         }
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onResume() {
+        super.onResume();
     }
 
     @OnClick(R.id.back_layout)
@@ -141,9 +141,9 @@ public class ContactFragment extends Fragment {
             account.setContactors(contacts);
             getActivity().getSupportFragmentManager().beginTransaction()
                     .setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right)
-                    .a(R.id.container_setting, InformationFragment.newInstance())
+                    .add(R.id.container_setting, InformationFragment.newInstance())
                     .addToBackStack(null)
-                    .b();
+                    .commit();
         }
     }
 
@@ -153,7 +153,7 @@ public class ContactFragment extends Fragment {
         if (contacts.size() == 0) {
             valid = false;
             WarningDialogFragment.newInstance("Please add contact at least one person")
-                    .show(l(), WarningDialogFragment.class.getName());
+                    .show(getFragmentManager(), WarningDialogFragment.class.getName());
         }
         return valid;
     }
@@ -185,7 +185,7 @@ public class ContactFragment extends Fragment {
                             // Only onConfirm removes the item. The index is the one captured when
                             // the dialog was opened.
                             contacts.remove(position);
-                            contactAdapter.c();
+                            contactAdapter.notifyDataSetChanged();
                         }
 
                     })

@@ -64,13 +64,13 @@ public class EditContactFragment extends Fragment implements Validator.Validatio
         // The key "psotion" must match the getInt read exactly. Any other spelling reads the
         // default 0, which would target the first contact.
         args.putInt("psotion", position);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Arguments are required, so this fragment must be created through newInstance.
         contact = Parcels.unwrap(getArguments().getParcelable("contact"));
         position = getArguments().getInt("psotion");
@@ -99,13 +99,13 @@ public class EditContactFragment extends Fragment implements Validator.Validatio
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
@@ -135,7 +135,7 @@ public class EditContactFragment extends Fragment implements Validator.Validatio
             settingState.setCount(position);
             settingState.setEnabled(true);
             settingState.setContact(contact);
-            EventBusHolder.getBus().c(settingState);
+            EventBusHolder.getBus().post(settingState);
             onBack();
         }
     }
@@ -146,7 +146,7 @@ public class EditContactFragment extends Fragment implements Validator.Validatio
         // An empty email passes. Only non-empty text is matched against Patterns.EMAIL_ADDRESS.
         if (email.length() != 0 && !Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
             WarningDialogFragment.newInstance("Invalid email")
-                    .show(l(), WarningDialogFragment.class.getName());
+                    .show(getFragmentManager(), WarningDialogFragment.class.getName());
             valid = false;
         }
         return valid;
@@ -156,6 +156,6 @@ public class EditContactFragment extends Fragment implements Validator.Validatio
     public void onValidationFailed(List<ValidationError> errors) {
         // Only the first error is shown, so the Order values decide which message appears.
         WarningDialogFragment.newInstance(errors.get(0).getCollatedErrorMessage(getActivity()))
-                .show(l(), WarningDialogFragment.class.getName());
+                .show(getFragmentManager(), WarningDialogFragment.class.getName());
     }
 }

@@ -59,8 +59,8 @@ public class InformationFragment extends Fragment implements Validator.Validatio
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         user = User.getInstance();
         Log.d("InformationFragment", "onCreate: "+user.toString());
     }
@@ -86,8 +86,8 @@ public class InformationFragment extends Fragment implements Validator.Validatio
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
@@ -124,18 +124,18 @@ public class InformationFragment extends Fragment implements Validator.Validatio
 
         // Order: request a token for the user's email, save it, update contacts, then update the
         // profile. Each function receives the previous step's result.
-        rx.b_2<Void> observable = authService.requestToken(user.getEmail())
-                .a(new Func1<AccessTokenResponse, rx.b_2<Void>>() {
+        rx.Observable<Void> observable = authService.requestToken(user.getEmail())
+                .flatMap(new Func1<AccessTokenResponse, rx.Observable<Void>>() {
                     @Override
-                    public rx.b_2<Void> call(AccessTokenResponse accessTokenResponse) {
+                    public rx.Observable<Void> call(AccessTokenResponse accessTokenResponse) {
                         // The token is saved before updateContacts is called within the same step.
                         AuthTokenStore.getInstance().saveToken(accessTokenResponse.getAccessToken());
                         return contactService.updateContacts(request);
                     }
                 })
-                .a(new Func1<Void, rx.b_2<Void>>() {
+                .flatMap(new Func1<Void, rx.Observable<Void>>() {
                     @Override
-                    public rx.b_2<Void> call(Void aVoid) {
+                    public rx.Observable<Void> call(Void aVoid) {
                         // Runs only after the contact update. The email is set from getExtra
                         // before the profile call reads user.email.
                         user.setEmail(user.getExtra());
@@ -157,7 +157,7 @@ public class InformationFragment extends Fragment implements Validator.Validatio
                         // activity is finished.
                         SettingSubscriber subscriber = new SettingSubscriber();
                         subscriber.setComplete(true);
-                        EventBusHolder.getBus().c(subscriber);
+                        EventBusHolder.getBus().post(subscriber);
                     }
                 });
     }
@@ -171,17 +171,17 @@ public class InformationFragment extends Fragment implements Validator.Validatio
 
         // Order: sign up, request a token for the same email, save it, then update contacts. Each
         // function receives the previous step's result.
-        rx.b_2<Void> observable = authService.signUp(user.name, user.email, user.telephone, user.message)
-                .a(new Func1<Void, rx.b_2<AccessTokenResponse>>() {
+        rx.Observable<Void> observable = authService.signUp(user.name, user.email, user.telephone, user.message)
+                .flatMap(new Func1<Void, rx.Observable<AccessTokenResponse>>() {
                     @Override
-                    public rx.b_2<AccessTokenResponse> call(Void o) {
+                    public rx.Observable<AccessTokenResponse> call(Void o) {
                         Log.d("InformationFragment", "call: sign up ok");
                         return authService.requestToken(user.getEmail());
                     }
                 })
-                .a(new Func1<AccessTokenResponse, rx.b_2<Void>>() {
+                .flatMap(new Func1<AccessTokenResponse, rx.Observable<Void>>() {
                     @Override
-                    public rx.b_2<Void> call(AccessTokenResponse accessTokenResponse) {
+                    public rx.Observable<Void> call(AccessTokenResponse accessTokenResponse) {
                         AuthTokenStore.getInstance().saveToken(accessTokenResponse.getAccessToken());
                         return contactService.updateContacts(request);
                     }
@@ -190,9 +190,9 @@ public class InformationFragment extends Fragment implements Validator.Validatio
         // Linking is appended only when isConnectFacebook is exactly 1, and only after the contact
         // update. Any other value skips it.
         if (user.isConnectFacebook == 1) {
-            observable = observable.a(new Func1<Void, rx.b_2<Void>>() {
+            observable = observable.flatMap(new Func1<Void, rx.Observable<Void>>() {
                 @Override
-                public rx.b_2<Void> call(Void aVoid) {
+                public rx.Observable<Void> call(Void aVoid) {
                     return contactService.connectFacebook(user.getFacebookId(), user.getFacebookToken());
                 }
             });
@@ -210,7 +210,7 @@ public class InformationFragment extends Fragment implements Validator.Validatio
                         getActivity().finish();
                         SettingSubscriber subscriber = new SettingSubscriber();
                         subscriber.setComplete(true);
-                        EventBusHolder.getBus().c(subscriber);
+                        EventBusHolder.getBus().post(subscriber);
                     }
                 });
     }
@@ -224,6 +224,6 @@ public class InformationFragment extends Fragment implements Validator.Validatio
     public void onValidationFailed(List<ValidationError> errors) {
         // Only the first error is shown; here that is the one message rule.
         WarningDialogFragment.newInstance(errors.get(0).getCollatedErrorMessage(getActivity()))
-                .show(l(), WarningDialogFragment.class.getName());
+                .show(getFragmentManager(), WarningDialogFragment.class.getName());
     }
 }

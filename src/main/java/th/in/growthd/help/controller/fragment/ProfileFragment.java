@@ -1,7 +1,7 @@
 package th.in.growthd.help.controller.fragment;
 
 import android.os.Bundle;
-import android.support.v4.app.n;
+import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -30,7 +30,7 @@ import th.in.growthd.help.util.UserManager;
  * Collects name, email and telephone. The validator checks them when next is tapped, and only on
  * success is the user updated and ContactFragment shown.
  */
-public class ProfileFragment extends n implements Validator.ValidationListener {
+public class ProfileFragment extends Fragment implements Validator.ValidationListener {
     private Unbinder unbinder;
     @Order(1)
     @NotEmpty(message = "Please fill out your name")
@@ -57,12 +57,12 @@ public class ProfileFragment extends n implements Validator.ValidationListener {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View a(LayoutInflater inflater,
+    public View onCreateView(LayoutInflater inflater,
                   ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_profile, container, false);
         // Binding comes before setupValidator and populateFields because both rely on the
@@ -74,8 +74,8 @@ public class ProfileFragment extends n implements Validator.ValidationListener {
     }
 
     @Override
-    public void v() {
-        super.v();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     /**
@@ -97,7 +97,7 @@ public class ProfileFragment extends n implements Validator.ValidationListener {
 
     @OnClick({R.id.back_layout})
     public void onBack() {
-        j().finish();
+        getActivity().finish();
     }
 
     @OnClick({R.id.next_layout})
@@ -108,8 +108,8 @@ public class ProfileFragment extends n implements Validator.ValidationListener {
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // After this the EditText fields are null, so no handler may read them later.
         unbinder.unbind();
     }
@@ -132,10 +132,10 @@ public class ProfileFragment extends n implements Validator.ValidationListener {
             user.setTelephone(telephone);
         }
         Log.d("ProfileFragment", "onValidationSucceeded: " + user.getEmail());
-        j().e().a().
-                a(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right).
-                a(R.id.container_setting, ContactFragment.newInstance()).
-                a((String) null).b();
+        getActivity().getSupportFragmentManager().beginTransaction().
+                setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right).
+                add(R.id.container_setting, ContactFragment.newInstance()).
+                addToBackStack(null).commit();
         Log.d("ProfileFragment", "onValidationSucceeded: " + user.toString());
     }
 
@@ -143,7 +143,7 @@ public class ProfileFragment extends n implements Validator.ValidationListener {
     public void onValidationFailed(List<ValidationError> errors) {
         // Only the first error is shown. Because of @Order it comes from the topmost failing
         // field.
-        WarningDialogFragment warningDialogFragment = WarningDialogFragment.newInstance(errors.get(0).getCollatedErrorMessage(j()));
-        warningDialogFragment.a(l(), WarningDialogFragment.class.getName());
+        WarningDialogFragment warningDialogFragment = WarningDialogFragment.newInstance(errors.get(0).getCollatedErrorMessage(getActivity()));
+        warningDialogFragment.show(getFragmentManager(), WarningDialogFragment.class.getName());
     }
 }

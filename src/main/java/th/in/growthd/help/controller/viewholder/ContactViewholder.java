@@ -15,7 +15,7 @@ import th.in.growthd.help.model.Contact;
 /**
  * Shows one Contact and reports taps on the row and on the close icon to the listener.
  */
-public class ContactViewholder extends RecyclerView.v
+public class ContactViewholder extends RecyclerView.ViewHolder
         implements View.OnClickListener {
 
     @BindView(R.id.short_name_text_view)
@@ -63,9 +63,9 @@ public class ContactViewholder extends RecyclerView.v
     public void onClick(View v) {
         // setListener must run before the first tap, because a click with no listener throws.
         if (v.getId() == R.id.icon_close_image_view) {
-            listener.onItemRemoved(d());
+            listener.onItemRemoved(getAdapterPosition());
         } else {
-            listener.onItemSelected(d());
+            listener.onItemSelected(getAdapterPosition());
         }
     }
 }

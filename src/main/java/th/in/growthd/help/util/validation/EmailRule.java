@@ -1,6 +1,6 @@
 package th.in.growthd.help.util.validation;
 
-import b.a.a.g;
+import commons.validator.routines.EmailValidator;
 
 import com.mobsandgeeks.saripaar.AnnotationRule;
 
@@ -17,7 +17,7 @@ public class EmailRule extends AnnotationRule {
         if (str.equals(""))
             return true;
         // mRuleAnnotation must be an OptionalEmail, or this cast throws.
-        return g.a(((OptionalEmail) mRuleAnnotation).allowLocal()).a(str);
+        return EmailValidator.getInstance(((OptionalEmail) mRuleAnnotation).allowLocal()).isValid(str);
     }
 
     protected EmailRule() {
