@@ -1,0 +1,5 @@
+package th.in.growthd.help.api.call;
+
+public interface ResponseCallback<T> {
+  void onSuccess(T response);
+}

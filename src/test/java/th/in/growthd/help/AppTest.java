@@ -1,0 +1,101 @@
+package th.in.growthd.help;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.TextView;
+
+import java.util.Arrays;
+import java.util.concurrent.Callable;
+
+import okhttp3.mockwebserver.MockWebServer;
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+import th.in.growthd.help.api.ServiceFactory;
+import th.in.growthd.help.controller.dialog.WarningDialogFragment;
+import th.in.growthd.help.model.Contact;
+import th.in.growthd.help.model.User;
+import th.in.growthd.help.util.AuthTokenStore;
+import th.in.growthd.help.util.EventBusHolder;
+import th.in.growthd.help.util.UserManager;
+
+/** Starts each test on a fresh app with the server's port (api_base_url) served by MockWebServer. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+  protected final MockWebServer server = new MockWebServer();
+
+  @Before public void resetApp() throws Exception {
+    // Robolectric keeps one class loader for all tests, so the app's singletons carry over.
+    ReflectionHelpers.setStaticField(UserManager.class, "instance",
+        ReflectionHelpers.callConstructor(UserManager.class));
+    ReflectionHelpers.setStaticField(AuthTokenStore.class, "instance", null);
+    ReflectionHelpers.setStaticField(ServiceFactory.class, "instance", null);
+    ReflectionHelpers.setStaticField(User.class, "instance", new User());
+    ReflectionHelpers.setStaticField(EventBusHolder.class, "bus", new EventBus());
+    server.start(8080);
+  }
+
+  @After public void stopServer() throws Exception {
+    server.shutdown();
+  }
+
+  protected static <T extends Activity> T start(Class<T> type, Intent intent) {
+    T activity = Robolectric.buildActivity(type, intent).setup().get();
+    idle();
+    return activity;
+  }
+
+  protected static void idle() {
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  protected static void click(Activity activity, int id) {
+    activity.findViewById(id).performClick();
+    idle();
+  }
+
+  protected static void type(Activity activity, int id, String text) {
+    ((TextView) activity.findViewById(id)).setText(text);
+  }
+
+  /** Polls while a call runs on a background thread and answers through the main looper. */
+  protected static void waitFor(Callable<Boolean> condition) throws Exception {
+    for (int i = 0; i < 500 && !condition.call(); i++) {
+      Thread.sleep(10);
+      idle();
+    }
+    assertTrue(condition.call());
+  }
+
+  protected static View dialogView(FragmentActivity activity, String tag) {
+    DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
+    return dialog != null && dialog.getDialog() != null && dialog.getDialog().isShowing()
+        ? dialog.getDialog().getWindow().getDecorView() : null;
+  }
+
+  /** The message of the WarningDialogFragment showing on activity, or null. */
+  protected static String warning(FragmentActivity activity) {
+    View view = dialogView(activity, WarningDialogFragment.class.getName());
+    return view == null ? null
+        : ((TextView) view.findViewById(R.id.message_text_view)).getText().toString();
+  }
+
+  protected static User storeUser(String email, Contact... contacts) {
+    User user = User.create("Somchai", email, "0811111111");
+    user.setMessage("I need help");
+    user.setContactors(Arrays.asList(contacts));
+    UserManager.getInstance().saveUser(user);
+    return user;
+  }
+}
