@@ -55,7 +55,7 @@ public class AppStartTest extends AppTest {
     storeUser("somchai@example.com");
     MainActivity main = start(MainActivity.class, null);
     assertNull(dialogView(main, settingTag));
-    click(main, R.id.setting_image_view);
+    click(content(main), R.id.setting_image_view);
     assertEquals(SettingActivity.class.getName(),
         shadowOf(main).getNextStartedActivity().getComponent().getClassName());
   }

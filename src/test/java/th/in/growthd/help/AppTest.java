@@ -23,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 import th.in.growthd.help.api.ServiceFactory;
+import th.in.growthd.help.controller.activity.AddContactActivity;
+import th.in.growthd.help.controller.activity.SettingActivity;
 import th.in.growthd.help.controller.dialog.WarningDialogFragment;
 import th.in.growthd.help.model.Contact;
 import th.in.growthd.help.model.User;
@@ -60,13 +62,39 @@ public abstract class AppTest {
     shadowOf(Looper.getMainLooper()).idle();
   }
 
-  protected static void click(Activity activity, int id) {
-    activity.findViewById(id).performClick();
+  protected static void click(View root, int id) {
+    root.findViewById(id).performClick();
     idle();
   }
 
-  protected static void type(Activity activity, int id, String text) {
-    ((TextView) activity.findViewById(id)).setText(text);
+  protected static void type(View root, int id, String text) {
+    ((TextView) root.findViewById(id)).setText(text);
+  }
+
+  protected static String text(View root, int id) {
+    return ((TextView) root.findViewById(id)).getText().toString();
+  }
+
+  protected static View content(Activity activity) {
+    return activity.findViewById(android.R.id.content);
+  }
+
+  /** The view of the fragment on top in the container: the one a person sees and taps. */
+  protected static View screen(FragmentActivity activity, int container) {
+    return activity.getSupportFragmentManager().findFragmentById(container).getView();
+  }
+
+  /** Adds a contact through the list's add button and AddContactActivity, as a person would. */
+  protected static AddContactActivity addContact(SettingActivity setting, String name, String email,
+      String telephone) {
+    click(screen(setting, R.id.container_setting), R.id.add_contact_button);
+    AddContactActivity add = start(AddContactActivity.class, shadowOf(setting).getNextStartedActivity());
+    View form = content(add);
+    type(form, R.id.name_edit_text, name);
+    type(form, R.id.email_edit_text, email);
+    type(form, R.id.telephone_edit_text, telephone);
+    click(form, R.id.add_contact_button);
+    return add;
   }
 
   /** Polls while a call runs on a background thread and answers through the main looper. */

@@ -89,10 +89,10 @@ public class ContactTextBuilder {
     }
 
     public String buildMessage() {
-        message += joinNames();
-        message += joinTelephones();
-        message += joinEmails();
-        message += joinContactors();
-        return message;
+        joinNames();
+        joinTelephones();
+        joinEmails();
+        joinContactors();
+        return message == null ? "" : message;
     }
 }
