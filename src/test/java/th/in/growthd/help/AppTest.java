@@ -14,6 +14,7 @@ import android.widget.TextView;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 
+import butterknife.internal.DebouncingOnClickListener;
 import okhttp3.mockwebserver.MockWebServer;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -45,6 +46,8 @@ public abstract class AppTest {
     ReflectionHelpers.setStaticField(ServiceFactory.class, "instance", null);
     ReflectionHelpers.setStaticField(User.class, "instance", new User());
     ReflectionHelpers.setStaticField(EventBusHolder.class, "bus", new EventBus());
+    // A click posts the re-enabling of all clicks; a test that ends before it runs blocks the next.
+    ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     server.start(8080);
   }
 

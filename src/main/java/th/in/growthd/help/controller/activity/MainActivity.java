@@ -238,11 +238,10 @@ public class MainActivity extends AppCompatActivity implements OnLocationUpdated
           ArrayList<String> parts = smsManager.divideMessage(message);
           final int numParts = parts.size();
 
+          ArrayList<PendingIntent> sentIntents = createSentIntents(context, numParts);
           for (Contact x : user.getContactors()) {
-              smsManager.sendMultipartTextMessage(x.getTelephone(), null, parts, null, null);
+              smsManager.sendMultipartTextMessage(x.getTelephone(), null, parts, sentIntents, null);
           }
-
-          createSentIntents(context, numParts);
       }
   }
 
