@@ -132,13 +132,7 @@ public class HelpServer {
 
   private void updateProfile(Account account, Map<String, String> form) throws Reply {
     String oldEmail = account.email;
-    Account checked = new Account();
-    checked.email = oldEmail;
-    checkProfile(checked, form);
-    account.name = checked.name;
-    account.email = checked.email;
-    account.telephone = checked.telephone;
-    account.message = checked.message;
+    checkProfile(account, form);
     accountsByEmail.remove(oldEmail);
     accountsByEmail.put(account.email, account);
   }
@@ -167,8 +161,9 @@ public class HelpServer {
   }
 
   /**
-   * The checks of signup, into account: each field present, a well-formed email that no other
-   * account holds (account.email is the email that account already has).
+   * The checks of signup, then the fields into account: each field present, a well-formed email
+   * that no other account holds (account.email is the email that account already has). Nothing
+   * is written when a check fails.
    */
   private void checkProfile(Account account, Map<String, String> form) throws Reply {
     for (String field : new String[] {"name", "email", "telephone", "message"}) {

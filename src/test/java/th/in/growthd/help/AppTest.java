@@ -87,16 +87,29 @@ public abstract class AppTest {
     return activity.getSupportFragmentManager().findFragmentById(container).getView();
   }
 
+  protected static final int[] CONTACT_FIELDS =
+      {R.id.name_edit_text, R.id.email_edit_text, R.id.telephone_edit_text};
+
+  /** Types values into fields of form, taps button, returns the warning shown (closing it) or null. */
+  protected static String submit(FragmentActivity activity, View form, int button, int[] fields,
+      String... values) {
+    for (int i = 0; i < fields.length; i++) {
+      type(form, fields[i], values[i]);
+    }
+    click(form, button);
+    String warning = warning(activity);
+    if (warning != null) {
+      click(dialogView(activity, WarningDialogFragment.class.getName()), R.id.ok_button);
+    }
+    return warning;
+  }
+
   /** Adds a contact through the list's add button and AddContactActivity, as a person would. */
   protected static AddContactActivity addContact(SettingActivity setting, String name, String email,
       String telephone) {
     click(screen(setting, R.id.container_setting), R.id.add_contact_button);
     AddContactActivity add = start(AddContactActivity.class, shadowOf(setting).getNextStartedActivity());
-    View form = content(add);
-    type(form, R.id.name_edit_text, name);
-    type(form, R.id.email_edit_text, email);
-    type(form, R.id.telephone_edit_text, telephone);
-    click(form, R.id.add_contact_button);
+    submit(add, content(add), R.id.add_contact_button, CONTACT_FIELDS, name, email, telephone);
     return add;
   }
 
@@ -118,15 +131,13 @@ public abstract class AppTest {
   /** The message of the WarningDialogFragment showing on activity, or null. */
   protected static String warning(FragmentActivity activity) {
     View view = dialogView(activity, WarningDialogFragment.class.getName());
-    return view == null ? null
-        : ((TextView) view.findViewById(R.id.message_text_view)).getText().toString();
+    return view == null ? null : text(view, R.id.message_text_view);
   }
 
-  protected static User storeUser(String email, Contact... contacts) {
+  protected static void storeUser(String email, Contact... contacts) {
     User user = User.create("Somchai", email, "0811111111");
     user.setMessage("I need help");
     user.setContactors(Arrays.asList(contacts));
     UserManager.getInstance().saveUser(user);
-    return user;
   }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -16,7 +15,6 @@ import th.in.growthd.help.controller.activity.AddContactActivity;
 import th.in.growthd.help.controller.activity.EditContactActivity;
 import th.in.growthd.help.controller.activity.SettingActivity;
 import th.in.growthd.help.controller.dialog.DeleteDialogFragment;
-import th.in.growthd.help.controller.dialog.WarningDialogFragment;
 import th.in.growthd.help.controller.fragment.ContactFragment;
 import th.in.growthd.help.controller.fragment.InformationFragment;
 import th.in.growthd.help.model.Contact;
@@ -30,22 +28,7 @@ public class SettingTest extends AppTest {
     return screen(setting, R.id.container_setting);
   }
 
-  /** Types values into fields of form, taps button, returns the warning shown (closing it) or null. */
-  private static String submit(FragmentActivity activity, View form, int button, int[] fields,
-      String... values) {
-    for (int i = 0; i < fields.length; i++) {
-      type(form, fields[i], values[i]);
-    }
-    click(form, button);
-    String warning = warning(activity);
-    if (warning != null) {
-      click(dialogView(activity, WarningDialogFragment.class.getName()), R.id.ok_button);
-    }
-    return warning;
-  }
-
   private final int[] profileFields = {R.id.name_text_view, R.id.email_text_view, R.id.telephone_text_view};
-  private final int[] contactFields = {R.id.name_edit_text, R.id.email_edit_text, R.id.telephone_edit_text};
 
   /** The list's rows as "short name|name|email|phone". */
   private String rows() {
@@ -117,16 +100,16 @@ public class SettingTest extends AppTest {
   @Test public void contactFormsNeedNameAndPhoneAndTakeAnOptionalValidEmail() {
     AddContactActivity add = start(AddContactActivity.class, null);
     View form = content(add);
-    assertEquals("Please fill out name", submit(add, form, R.id.add_contact_button, contactFields, "", "", ""));
-    assertEquals("Please fill out phone number", submit(add, form, R.id.add_contact_button, contactFields, "Malee", "", ""));
-    assertEquals("Invalid email", submit(add, form, R.id.add_contact_button, contactFields, "Malee", "malee@", "0822222222"));
+    assertEquals("Please fill out name", submit(add, form, R.id.add_contact_button, CONTACT_FIELDS, "", "", ""));
+    assertEquals("Please fill out phone number", submit(add, form, R.id.add_contact_button, CONTACT_FIELDS, "Malee", "", ""));
+    assertEquals("Invalid email", submit(add, form, R.id.add_contact_button, CONTACT_FIELDS, "Malee", "malee@", "0822222222"));
 
     Intent intent = new Intent().putExtra("contact", Parcels.wrap(new Contact("Malee", "", "0822222222")));
     EditContactActivity edit = start(EditContactActivity.class, intent);
     form = content(edit);
-    assertEquals("Please fill out telephone", submit(edit, form, R.id.add_contact_button, contactFields, "Malee", "", ""));
-    assertEquals("Invalid email", submit(edit, form, R.id.add_contact_button, contactFields, "Malee", "malee", "0822222222"));
-    assertNull(submit(edit, form, R.id.add_contact_button, contactFields, "Malee", "", "0822222222"));
+    assertEquals("Please fill out telephone", submit(edit, form, R.id.add_contact_button, CONTACT_FIELDS, "Malee", "", ""));
+    assertEquals("Invalid email", submit(edit, form, R.id.add_contact_button, CONTACT_FIELDS, "Malee", "malee", "0822222222"));
+    assertNull(submit(edit, form, R.id.add_contact_button, CONTACT_FIELDS, "Malee", "", "0822222222"));
     assertTrue(edit.isFinishing());
   }
 
