@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.view.View;
 
+import com.google.gson.Gson;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 import org.junit.Test;
@@ -98,6 +99,11 @@ public class AccountTest extends AppTest {
     main.pause().resume();
     idle();
     assertEquals(complete, ShadowDialog.getLatestDialog());
+  }
+
+  @Test public void aUserParsedWithoutTheFacebookFlagIsStoredAsNotConnected() {
+    UserManager.getInstance().saveUser(new Gson().fromJson("{\"email\": \"somchai@example.com\"}", User.class));
+    assertEquals(Integer.valueOf(0), UserManager.getInstance().loadUser().getIsConnectFacebook());
   }
 
   @Test public void connectsFacebookOnlyWhenFlagged() throws Exception {

@@ -8,9 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.parceler.Parcels;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import th.in.growthd.help.controller.activity.AddContactActivity;
 import th.in.growthd.help.controller.activity.EditContactActivity;
 import th.in.growthd.help.controller.activity.SettingActivity;
@@ -95,6 +98,27 @@ public class SettingTest extends AppTest {
     assertTrue(add.isFinishing());
     addContact(setting, "Krit", "krit@example.com", "0833333333");
     assertEquals("M|malee||0822222222;K|Krit|krit@example.com|0833333333;", rows());
+  }
+
+  /** The number of fragment views in the container after the screen is recreated, as on rotation. */
+  private static int afterRecreate(ActivityController<?> controller, int container) {
+    controller.recreate();
+    idle();
+    return ((ViewGroup) controller.get().findViewById(container)).getChildCount();
+  }
+
+  @Test public void recreatedScreensKeepTheirFragmentsOnce() {
+    ActivityController<SettingActivity> controller = Robolectric.buildActivity(SettingActivity.class).setup();
+    setting = controller.get();
+    submit(setting, top(), R.id.next_layout, profileFields, "Somchai", "somchai@example.com", "0811111111");
+    assertEquals(2, afterRecreate(controller, R.id.container_setting));
+    setting = controller.get();
+    assertTrue(setting.getSupportFragmentManager().findFragmentById(R.id.container_setting) instanceof ContactFragment);
+
+    assertEquals(1, afterRecreate(Robolectric.buildActivity(AddContactActivity.class).setup(), R.id.container_add_contact));
+    Intent intent = new Intent().putExtra("contact", Parcels.wrap(new Contact("Malee", "", "0822222222")));
+    assertEquals(1, afterRecreate(Robolectric.buildActivity(EditContactActivity.class, intent).setup(),
+        R.id.container_edit_contact));
   }
 
   @Test public void contactFormsNeedNameAndPhoneAndTakeAnOptionalValidEmail() {

@@ -25,7 +25,7 @@ public class User {
     @SerializedName("message")
     public String message;
     @SerializedName("is_connect_facebook")
-    public Integer isConnectFacebook;
+    public Integer isConnectFacebook = 0;
     @SerializedName("facebook_id")
     public String facebookId;
     @SerializedName("facebook_token")

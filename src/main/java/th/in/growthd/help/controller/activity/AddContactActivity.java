@@ -12,9 +12,12 @@ public class AddContactActivity extends AppCompatActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_add_contact);
 
-    // setContentView must run first so that container_add_contact exists for the fragment.
-    getSupportFragmentManager().beginTransaction()
-        .add(R.id.container_add_contact, AddContactFragment.newInstance())
-        .commit();
+    // setContentView must run first so that container_add_contact exists for the fragment. A
+    // recreated activity gets its fragment back from savedInstanceState.
+    if (savedInstanceState == null) {
+      getSupportFragmentManager().beginTransaction()
+          .add(R.id.container_add_contact, AddContactFragment.newInstance())
+          .commit();
+    }
   }
 }

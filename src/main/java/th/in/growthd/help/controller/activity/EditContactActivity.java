@@ -21,8 +21,11 @@ public class EditContactActivity extends AppCompatActivity {
     contact = Parcels.unwrap(getIntent().getParcelableExtra("contact"));
     int position = getIntent().getIntExtra("position", 0);
 
-    getSupportFragmentManager().beginTransaction()
-        .add(R.id.container_edit_contact, EditContactFragment.newInstance(contact, position))
-        .commit();
+    // A recreated activity gets its fragment back from savedInstanceState.
+    if (savedInstanceState == null) {
+      getSupportFragmentManager().beginTransaction()
+          .add(R.id.container_edit_contact, EditContactFragment.newInstance(contact, position))
+          .commit();
+    }
   }
 }

@@ -304,6 +304,11 @@ public class MainActivity extends AppCompatActivity implements OnLocationUpdated
       public void run() {
         MediaPlayer mp1 = MediaPlayer.create(MainActivity.this, R.raw.wave);
         mp1.setAudioStreamType(AudioManager.STREAM_MUSIC);
+        mp1.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+          @Override public void onCompletion(MediaPlayer mp) {
+            mp.release();
+          }
+        });
         mp1.start();
       }
     };

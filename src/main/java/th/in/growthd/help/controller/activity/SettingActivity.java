@@ -12,9 +12,12 @@ public class SettingActivity extends AppCompatActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_setting);
 
-    // setContentView must run first so that container_setting exists for ProfileFragment.
-    getSupportFragmentManager().beginTransaction()
-        .add(R.id.container_setting, ProfileFragment.newInstance())
-        .commit();
+    // setContentView must run first so that container_setting exists for ProfileFragment. A
+    // recreated activity gets its fragments back from savedInstanceState.
+    if (savedInstanceState == null) {
+      getSupportFragmentManager().beginTransaction()
+          .add(R.id.container_setting, ProfileFragment.newInstance())
+          .commit();
+    }
   }
 }

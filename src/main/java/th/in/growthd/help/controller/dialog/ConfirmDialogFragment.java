@@ -42,6 +42,14 @@ public class ConfirmDialogFragment extends DialogFragment {
     }
 
 
+    /**
+     * Returns this for chaining; call it before yes can be tapped.
+     */
+    public ConfirmDialogFragment setListener(final ConfirmListener listener) {
+        this.listener = listener;
+        return this;
+    }
+
     @Override
     public void onDestroyView() {
         super.onDestroyView();

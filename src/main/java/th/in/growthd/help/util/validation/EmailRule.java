@@ -20,7 +20,7 @@ public class EmailRule extends AnnotationRule {
         return EmailValidator.getInstance(((OptionalEmail) mRuleAnnotation).allowLocal()).isValid(str);
     }
 
-    protected EmailRule() {
-        super(null);
+    protected EmailRule(OptionalEmail optionalEmail) {
+        super(optionalEmail);
     }
 }
