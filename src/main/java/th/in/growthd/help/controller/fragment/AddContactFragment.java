@@ -117,9 +117,9 @@ public class AddContactFragment extends Fragment implements Validator.Validation
                     telephoneEditText.getText().toString()
             );
             SettingState settingState = new SettingState();
-            // ContactFragment.onUpdateContact treats a state with notified set as a new contact
+            // ContactFragment.onUpdateContact treats a state with added set as a new contact
             // and appends it.
-            settingState.setNotified(true);
+            settingState.setAdded(true);
             settingState.setContact(contact);
             EventBusHolder.getBus().post(settingState);
             onBack();

@@ -100,21 +100,21 @@ public class ContactFragment extends Fragment {
     }
 
     /**
-     * Receives SettingState from the add and edit screens. notified appends the contact; enabled
-     * replaces the contact at index count.
+     * Receives SettingState from the add and edit screens. added appends the contact; edited
+     * replaces the contact at index position.
      */
     @Subscribe
     public void onUpdateContact(SettingState settingState) {
-        if (settingState.getNotified()) {
-            // notified is checked first, so a state with both flags set is treated as an add.
+        if (settingState.getAdded()) {
+            // added is checked first, so a state with both flags set is treated as an add.
             contacts.add(settingState.getContact());
             contactAdapter.notifyDataSetChanged();
 
-        } else if (settingState.getEnabled()) {
+        } else if (settingState.getEdited()) {
             Log.d("ContactFragment", "onUpdateContact: " + settingState.toString());
-            // count is the list index that EditContactFragment sends back. It must still be in
+            // position is the list index that EditContactFragment sends back. It must still be in
             // range, or remove throws IndexOutOfBoundsException.
-            int position = settingState.getCount();
+            int position = settingState.getPosition();
             // Removing and then inserting at the same index keeps the contact in place. For
             // example, editing index 2 of 4 leaves it at index 2.
             contacts.remove(position);
@@ -169,7 +169,7 @@ public class ContactFragment extends Fragment {
         public void onItemSelected(int position) {
             Intent intent = new Intent(getActivity(), EditContactActivity.class);
             // position is the adapter index. EditContactFragment sends the index it is given back
-            // as count to pick the item to replace.
+            // as position to pick the item to replace.
             intent.putExtra("position", position);
             intent.putExtra("contact", Parcels.wrap(contacts.get(position)));
             startActivity(intent);

@@ -38,7 +38,7 @@ public class EditContactFragment extends Fragment implements Validator.Validatio
     private Validator validator;
     private Contact contact;
     /**
-     * Index into ContactFragment's list, sent back unchanged as count.
+     * Index into ContactFragment's list, sent back unchanged as position.
      */
     private int position;
 
@@ -130,10 +130,10 @@ public class EditContactFragment extends Fragment implements Validator.Validatio
                     telephoneEditText.getText().toString()
             );
             SettingState settingState = new SettingState();
-            // count and enabled together make ContactFragment replace the item at position.
-            // notified is not set here, so the state is not treated as an add.
-            settingState.setCount(position);
-            settingState.setEnabled(true);
+            // position and edited together make ContactFragment replace the item at position.
+            // added is not set here, so the state is not treated as an add.
+            settingState.setPosition(position);
+            settingState.setEdited(true);
             settingState.setContact(contact);
             EventBusHolder.getBus().post(settingState);
             onBack();

@@ -7,33 +7,33 @@ import th.in.growthd.help.model.Contact;
  * and null contact.
  */
 public class SettingState {
-    private boolean enabled;
-    private boolean notified;
-    private int count;
+    private boolean edited;
+    private boolean added;
+    private int position;
     private Contact contact;
 
-    public boolean getEnabled() {
-        return enabled;
+    public boolean getEdited() {
+        return edited;
     }
 
-    public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
+    public void setEdited(boolean edited) {
+        this.edited = edited;
     }
 
-    public boolean getNotified() {
-        return notified;
+    public boolean getAdded() {
+        return added;
     }
 
-    public void setNotified(boolean notified) {
-        this.notified = notified;
+    public void setAdded(boolean added) {
+        this.added = added;
     }
 
-    public int getCount() {
-        return count;
+    public int getPosition() {
+        return position;
     }
 
-    public void setCount(int count) {
-        this.count = count;
+    public void setPosition(int position) {
+        this.position = position;
     }
 
     public Contact getContact() {
