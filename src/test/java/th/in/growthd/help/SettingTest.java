@@ -68,7 +68,7 @@ public class SettingTest extends AppTest {
     assertTrue(setting.isFinishing());
   }
 
-  @Test public void storedUserFillsTheProfileAndAChangedEmailWaitsInExtra() {
+  @Test public void storedUserFillsTheProfileAndAChangedEmailWaitsAsNewEmail() {
     storeUser("old@example.com", new Contact("malee", "", "0822222222"));
     setting = start(SettingActivity.class, null);
     View profile = top();
@@ -77,7 +77,7 @@ public class SettingTest extends AppTest {
     type(profile, R.id.email_text_view, "new@example.com");
     click(profile, R.id.next_layout);
     assertEquals("old@example.com", User.getInstance().getEmail());
-    assertEquals("new@example.com", User.getInstance().getExtra());
+    assertEquals("new@example.com", User.getInstance().getNewEmail());
     assertEquals("M|malee||0822222222;", rows());
 
     click(top(), R.id.next_layout);

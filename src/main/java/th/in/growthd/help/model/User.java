@@ -32,7 +32,7 @@ public class User {
     public String facebookToken;
     @SerializedName("contactors")
     public List<Contact> contactors;
-    public String extra;
+    public String newEmail;
     private String defaultText = "";
 
     public static User getInstance() {
@@ -41,7 +41,7 @@ public class User {
 
     /**
      * Resets only id and isConnectFacebook to 0. message, facebookId, facebookToken, contactors
-     * and extra keep whatever the shared instance held before.
+     * and newEmail keep whatever the shared instance held before.
      */
     public static User create(String name, String email, String telephone) {
         instance.id = 0;
@@ -123,12 +123,12 @@ public class User {
         this.isConnectFacebook = isConnectFacebook;
     }
 
-    public String getExtra() {
-        return extra;
+    public String getNewEmail() {
+        return newEmail;
     }
 
-    public void setExtra(String extra) {
-        this.extra = extra;
+    public void setNewEmail(String newEmail) {
+        this.newEmail = newEmail;
     }
 
     @Override

@@ -136,9 +136,9 @@ public class InformationFragment extends Fragment implements Validator.Validatio
                 .flatMap(new Func1<Void, rx.Observable<Void>>() {
                     @Override
                     public rx.Observable<Void> call(Void aVoid) {
-                        // Runs only after the contact update. The email is set from getExtra
+                        // Runs only after the contact update. The email is set from getNewEmail
                         // before the profile call reads user.email.
-                        user.setEmail(user.getExtra());
+                        user.setEmail(user.getNewEmail());
                         return contactService.updateProfile(user.name, user.email, user.telephone, user.message);
                     }
                 });

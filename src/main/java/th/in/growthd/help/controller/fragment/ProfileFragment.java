@@ -128,7 +128,7 @@ public class ProfileFragment extends Fragment implements Validator.ValidationLis
             user = User.create(name, email, telephone);
         } else {
             user.setName(name);
-            user.setExtra(email);
+            user.setNewEmail(email);
             user.setTelephone(telephone);
         }
         Log.d("ProfileFragment", "onValidationSucceeded: " + user.getEmail());
