@@ -33,7 +33,6 @@ import java.util.ArrayList;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import rx.Observable;
 import th.in.growthd.help.R;
 import th.in.growthd.help.api.ServiceFactory;
 import th.in.growthd.help.api.call.ApiCaller;
@@ -219,12 +218,11 @@ public class MainActivity extends AppCompatActivity implements OnLocationUpdated
    * The response is ignored; the success callback is empty.
    */
   private void sendHelpRequest() {
-    Observable<Void> request = ServiceFactory.getInstance().getContactService().postMessage();
-    ApiCaller<Void> execute = new ApiCaller<>(this);
-    execute.execute(request, new ResponseCallback<Void>() {
-      @Override public void onSuccess(Void x) {
-      }
-    });
+    new ApiCaller<Void>(this).execute(ServiceFactory.getInstance().getContactService().postMessage(),
+        new ResponseCallback<Void>() {
+          @Override public void onSuccess(Void x) {
+          }
+        });
   }
 
   private void sendSms(User user, String message) {
@@ -342,11 +340,5 @@ public class MainActivity extends AppCompatActivity implements OnLocationUpdated
       // Only the latest fix is kept; its accuracy is not checked.
       latitude = location.getLatitude();
       longitude = location.getLongitude();
-
-      float accuracy = location.getAccuracy();
-      float bearing = location.getBearing();
-      String provider = location.getProvider();
-
-
   }
 }

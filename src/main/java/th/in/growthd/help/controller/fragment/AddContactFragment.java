@@ -57,8 +57,7 @@ public class AddContactFragment extends Fragment implements Validator.Validation
     EditText emailEditText;
 
     public static AddContactFragment newInstance() {
-        AddContactFragment fragment = new AddContactFragment();
-        return fragment;
+        return new AddContactFragment();
     }
 
     @Override

@@ -55,8 +55,7 @@ public class ContactFragment extends Fragment {
     private User account;
 
     public static ContactFragment newInstance() {
-        ContactFragment fragment = new ContactFragment();
-        return fragment;
+        return new ContactFragment();
     }
 
     @Override

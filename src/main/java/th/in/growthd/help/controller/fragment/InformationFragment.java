@@ -54,8 +54,7 @@ public class InformationFragment extends Fragment implements Validator.Validatio
     EditText messageEditText;
 
     public static InformationFragment newInstance() {
-        InformationFragment fragment = new InformationFragment();
-        return fragment;
+        return new InformationFragment();
     }
 
     @Override

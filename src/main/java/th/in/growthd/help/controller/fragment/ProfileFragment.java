@@ -143,7 +143,7 @@ public class ProfileFragment extends Fragment implements Validator.ValidationLis
     public void onValidationFailed(List<ValidationError> errors) {
         // Only the first error is shown. Because of @Order it comes from the topmost failing
         // field.
-        WarningDialogFragment warningDialogFragment = WarningDialogFragment.newInstance(errors.get(0).getCollatedErrorMessage(getActivity()));
-        warningDialogFragment.show(getFragmentManager(), WarningDialogFragment.class.getName());
+        WarningDialogFragment.newInstance(errors.get(0).getCollatedErrorMessage(getActivity()))
+                .show(getFragmentManager(), WarningDialogFragment.class.getName());
     }
 }

@@ -30,9 +30,8 @@ public class ContactTextBuilder {
   public String joinEmails() {
     if (emails == null) return "";
     for (String i : emails) {
-      String temp = message;
-      if (temp != null) {
-        message = temp + "\n" + i;
+      if (message != null) {
+        message = message + "\n" + i;
       } else {
         message = i;
       }
@@ -46,9 +45,8 @@ public class ContactTextBuilder {
   public String joinNames() {
     if (names == null) return "";
     for (String i : names) {
-      String temp = message;
-      if (temp != null) {
-        message = temp + "\n" + i;
+      if (message != null) {
+        message = message + "\n" + i;
       } else {
         message = i;
       }
@@ -62,9 +60,8 @@ public class ContactTextBuilder {
   public String joinTelephones() {
     if (telephones == null) return "";
     for (String i : telephones) {
-      String temp = message;
-      if (temp != null) {
-        message = temp + "\n" + i;
+      if (message != null) {
+        message = message + "\n" + i;
       } else {
         message = i;
       }
@@ -78,9 +75,8 @@ public class ContactTextBuilder {
     public String joinContactors() {
         if (contactors == null) return "";
         for (String i : contactors) {
-            String temp = message;
-            if (temp != null) {
-                message = temp + "\n" + i;
+            if (message != null) {
+                message = message + "\n" + i;
             } else {
                 message = i;
             }
