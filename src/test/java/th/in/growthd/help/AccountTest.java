@@ -25,7 +25,7 @@ import th.in.growthd.help.model.User;
 import th.in.growthd.help.util.AuthTokenStore;
 import th.in.growthd.help.util.UserManager;
 
-/** Jobs 8 to 10: the setting screens' last step reaches the server through ApiCaller. */
+/** The setting screens' last step reaches the server through ApiCaller. */
 public class AccountTest extends AppTest {
   private static final String TOKEN = "{\"data\": {\"token\": \"t1\"}}";
 

@@ -44,7 +44,7 @@ import th.in.growthd.help.model.AccessToken;
 import th.in.growthd.help.model.Contact;
 import th.in.growthd.help.util.AuthTokenStore;
 
-/** Job 11: a double tap on the main screen sends help by SMS to every contact and to the server. */
+/** A double tap on the main screen sends help by SMS to every contact and to the server. */
 public class HelpTest extends AppTest {
   /** Records every multipart SMS; Robolectric's shadow keeps only the last. */
   @Implements(SmsManager.class)

@@ -23,7 +23,7 @@ import th.in.growthd.help.controller.fragment.InformationFragment;
 import th.in.growthd.help.model.Contact;
 import th.in.growthd.help.model.User;
 
-/** Jobs 3 to 7: the setting screens, as MainActivity's prompt or icon opens them. */
+/** The setting screens, as MainActivity's prompt or icon opens them. */
 public class SettingTest extends AppTest {
   private SettingActivity setting;
 
